@@ -149,11 +149,13 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 						Chk_player();
 						MyAudio.playAudio(MainActivity.this,R.raw.end_sound);	
 						}
-					// anim_stop true means hasEnded already opened the results. Otherwise the scan
-					// is aborted, the timer cancelled and the user asked to try again.
+					// anim_stop true means hasEnded already opened the results, so the timer is
+					// cancelled before its third tick opens them again. Otherwise the scan is
+					// aborted, the timer cancelled and the user asked to try again.
 					if (anim_stop == true) {
 						Release_Finger = false;
 						end_timer = false;
+						stopTask();
 					}
 					else
 					{
@@ -179,7 +181,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Resetting clears the ended state, so hasEnded reports false until the next run finishes.
+		// Resetting keeps the ended state: hasEnded reports true until the sweep starts again.
 		if (animation != null) {
 			anim_sequence.reset();
 			anim_blink.reset();
