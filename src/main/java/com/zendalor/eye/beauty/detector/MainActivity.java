@@ -334,4 +334,11 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		super.onPause();
 	}	
 
+	// Each scan finishes this screen, so its timer thread is ended with it.
+	@Override
+	protected void onDestroy() {
+		t.cancel();
+		super.onDestroy();
+	}
+
 }

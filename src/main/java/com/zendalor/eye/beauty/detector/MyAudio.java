@@ -17,7 +17,7 @@ public class MyAudio {
 
 	public static void playAudio(Context c, int id) {
 		mediaPlayer = MediaPlayer.create(c, id);
-		new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+		new SoundPool(4, AudioManager.STREAM_MUSIC, 100).release();
 		if (!mediaPlayer.isPlaying()) {
 			isAudioPlaying = true;
 			mediaPlayer.start();
