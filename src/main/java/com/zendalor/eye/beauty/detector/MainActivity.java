@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 			   }
 		   });
 		   InterstitialAd.loadAd(adrequest);
-		   adView=(AdView)findViewById(R.id.adView);
+		   adView=findViewById(R.id.adView);
 		   AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
 		   adView.loadAd(BackPressAdRequestt);
 		   
@@ -99,11 +99,11 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 	   
 	   
 		// Assigning views
-		ScanPad = (ImageView) findViewById(R.id.scanner);
-		up_down_line = (ImageView) findViewById(R.id.up_down_line);
-		thumbPic = (ImageView) findViewById(R.id.thumb_image);
+		ScanPad = findViewById(R.id.scanner);
+		up_down_line = findViewById(R.id.up_down_line);
+		thumbPic = findViewById(R.id.thumb_image);
 		thumbPic.setVisibility(View.GONE);
-		textView = (TextView) findViewById(R.id.btn_result);
+		textView = findViewById(R.id.btn_result);
 		
 		// Give Animation Object / Load animations from the anims folder
 		anim_sequence = AnimationUtils.loadAnimation(

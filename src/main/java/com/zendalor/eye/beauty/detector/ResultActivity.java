@@ -42,7 +42,7 @@ public class ResultActivity extends Activity {
 			   }
 		   });
 		   InterstitialAd.loadAd(adrequest);
-		   adView=(AdView)findViewById(R.id.adView);		   
+		   adView=findViewById(R.id.adView);		   
 		   AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
 		   adView.loadAd(BackPressAdRequestt);
 		   
@@ -52,10 +52,10 @@ public class ResultActivity extends Activity {
 		   backPresAdRequest = new AdRequest.Builder().build();
 		   backPressInterstitialAd.loadAd(backPresAdRequest);
 		
-		diastolic_Result = (TextView) findViewById(R.id.dias_result);
-		btn_moreApps = (Button) findViewById(R.id.button1);
-		btn_tryAgain = (Button) findViewById(R.id.ScanAgain);
-		btn_rateMe = (Button) findViewById(R.id.button2);
+		diastolic_Result = findViewById(R.id.dias_result);
+		btn_moreApps = findViewById(R.id.button1);
+		btn_tryAgain = findViewById(R.id.ScanAgain);
+		btn_rateMe = findViewById(R.id.button2);
 		
 		// Read by the rate button to build the store links.
 		package_name = getApplicationContext().getPackageName();
