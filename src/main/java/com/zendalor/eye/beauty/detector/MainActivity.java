@@ -88,8 +88,8 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		   });
 		   InterstitialAd.loadAd(adrequest);
 		   adView=findViewById(R.id.adView);
-		   AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
-		   adView.loadAd(BackPressAdRequestt);
+		   AdRequest adViewRequest = new AdRequest.Builder().build();
+		   adView.loadAd(adViewRequest);
 		   
 			
 		   backPressInterstitialAd = new InterstitialAd(this);
@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		ScanPad.setOnTouchListener(new View.OnTouchListener() {
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View view, MotionEvent event) {
 				// Stop any clip still playing before starting the scan sound, since MyAudio holds
 				// only one player.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -190,7 +190,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 
 	// To check if Animation is finished

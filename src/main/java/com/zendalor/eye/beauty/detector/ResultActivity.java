@@ -43,8 +43,8 @@ public class ResultActivity extends Activity {
 		   });
 		   InterstitialAd.loadAd(adrequest);
 		   adView=findViewById(R.id.adView);		   
-		   AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
-		   adView.loadAd(BackPressAdRequestt);
+		   AdRequest adViewRequest = new AdRequest.Builder().build();
+		   adView.loadAd(adViewRequest);
 		   
 		 
 		   backPressInterstitialAd = new InterstitialAd(this);
@@ -78,9 +78,9 @@ public class ResultActivity extends Activity {
 			public void onClick(View v) {						
 				backPressInterstitialAd.loadAd(backPresAdRequest);
 				backPressInterstitialAd.show();
-				Intent sharingIntent = new Intent(Intent.ACTION_VIEW);
-				sharingIntent.setData(Uri.parse("https://play.google.com/store/search?q=exampledev"));
-				startActivity(sharingIntent);
+				Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
+				moreAppsIntent.setData(Uri.parse("https://play.google.com/store/search?q=exampledev"));
+				startActivity(moreAppsIntent);
 				
 			}
 		});
